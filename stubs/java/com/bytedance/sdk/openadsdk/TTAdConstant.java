@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (an ad service, not rebuilt here): no network; ads are plain placeholders.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public enum RitScenes { GAME_GIFT_BONUS }
+}
