@@ -91,6 +91,7 @@ public class AppActivity extends CocosActivity {
     public static TTFullScreenVideoAd mttFullVideoAd;
 
     public static LongSparseArray<String> mApkPaths;
+    private final DownloadFinishReceiver mDownloadFinishReceiver = new DownloadFinishReceiver();
 
     public static void getOpenID(int channelID) {
         app.LogFM("tsCallJava_getOpenID type=" + channelID);
@@ -250,7 +251,7 @@ public class AppActivity extends CocosActivity {
                         .getInt(cursor
                                 .getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 // 通过已经下载的字节数和总字节数算出下载进度
-                float pro = bytes_downloaded * 1.0f / bytes_total * 100;
+                float pro = bytes_total > 0 ? bytes_downloaded * 1.0f / bytes_total * 100 : 0;
                 Log.d("jswrapperJava", "downLoadApkPaht:==" + pro);
                 return (int) pro;
             } else {
@@ -717,7 +718,7 @@ public class AppActivity extends CocosActivity {
 
         app.LogFM("@!!!!!!!!!!33333");
         //注册广播
-        registerReceiver(new DownloadFinishReceiver(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(mDownloadFinishReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public static void startInitSdk() {
@@ -735,6 +736,9 @@ public class AppActivity extends CocosActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (mApkPaths == null) {
+                return;// 本次运行未发起下载
+            }
             apkPath = mApkPaths.get(id);
             AppActivity.app.LogFM("下载完成apk路径："+apkPath);
             if (apkPath !=null && !apkPath.isEmpty()){
@@ -864,6 +868,7 @@ public class AppActivity extends CocosActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mDownloadFinishReceiver);
 
         if (!isTaskRoot()) {
             return;

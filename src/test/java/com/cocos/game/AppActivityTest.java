@@ -163,9 +163,15 @@ public class AppActivityTest {
 
     @Test
     public void appUpdateDownloadsAndInstalls() throws Exception {
+        DownloadManager manager = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
+        AppActivity.mApkPaths = null; // no download yet in this process
+        application.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(manager).getRequestCount());
+
         String url = "https://example.com/game.apk";
         AppActivity.downLoadApk(url);
-        DownloadManager manager = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(manager).getRequest(AppActivity.downloadId);
         File apk = new File(application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "act-release.apk");
         assertEquals(Uri.parse(url), shadowOf(request).getUri());
