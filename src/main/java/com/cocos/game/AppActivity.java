@@ -21,6 +21,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.util.LongSparseArray;
 import android.view.Gravity;
@@ -44,9 +47,6 @@ import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.service.SDKWrapper;
-
-import d.a_2;
-import d.b_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -217,7 +217,7 @@ public class AppActivity extends CocosActivity {
             if (Build.VERSION.SDK_INT >= 24) {
                 File file = new File(fileString);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri uri = b_2.getUriForFile(context, "com.fmgame.pubg233.meta.fileprovider", file);
+                Uri uri = FileProvider.getUriForFile(context, "com.fmgame.pubg233.meta.fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {
@@ -755,9 +755,9 @@ public class AppActivity extends CocosActivity {
         Log.i(TAG, "checkSelfPermission " + permission + " " + requestCode);
         boolean granted = true;
         // 未授权时发起申请
-        if (a_2.a(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
             granted = false;
-            android.support.v4.app.a_2.k(this, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
         return granted;
     }
@@ -768,13 +768,13 @@ public class AppActivity extends CocosActivity {
         LogFM("@getPermission");
         mPermissionList.clear();
         for (int i = 0; i < permissions.length; i++) {
-            if (a_2.a(this, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
                 mPermissionList.add(permissions[i]);
             }
         }
         app.LogFM("@getPermission111");
         if (mPermissionList.size() > 0) {
-            android.support.v4.app.a_2.k(this, permissions, mRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, mRequestCode);
         } else {
             Log.d(TAG, "所需要的权限都被允许了:");
             initChannelSDK();
