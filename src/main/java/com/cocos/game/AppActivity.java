@@ -214,7 +214,7 @@ public class AppActivity extends CocosActivity {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(fileString);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri = FileProvider.getUriForFile(context, "com.fmgame.pubg233.meta.fileprovider", file);
@@ -755,7 +755,7 @@ public class AppActivity extends CocosActivity {
         Log.i(TAG, "checkSelfPermission " + permission + " " + requestCode);
         boolean granted = true;
         // 未授权时发起申请
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             granted = false;
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
@@ -768,7 +768,7 @@ public class AppActivity extends CocosActivity {
         LogFM("@getPermission");
         mPermissionList.clear();
         for (int i = 0; i < permissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(permissions[i]);
             }
         }
@@ -789,7 +789,7 @@ public class AppActivity extends CocosActivity {
         if (mRequestCode == requestCode) {
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
