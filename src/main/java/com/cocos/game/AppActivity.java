@@ -476,7 +476,7 @@ public class AppActivity extends CocosActivity {
         });
     }
 
-    public static void showBannerAd(final int bannerTpye) {
+    public static void showBannerAd(final int bannerType) {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -491,8 +491,8 @@ public class AppActivity extends CocosActivity {
                                 .build(),
                         new TTAdNative.NativeExpressAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                app.LogFM("onError" + s + "===" + i);
+                            public void onError(int code, String message) {
+                                app.LogFM("onError" + message + "===" + code);
                             }
 
                             @Override
@@ -525,8 +525,8 @@ public class AppActivity extends CocosActivity {
                                      * 渲染失败回调
                                      */
                                     @Override
-                                    public void onRenderFail(View view, String msg, int i) {
-                                        app.LogFM(msg + " code:" + i);
+                                    public void onRenderFail(View view, String msg, int code) {
+                                        app.LogFM(msg + " code:" + code);
                                     }
                                     /**
                                      * 渲染成功回调
@@ -539,12 +539,12 @@ public class AppActivity extends CocosActivity {
                                                 FrameLayout.LayoutParams.WRAP_CONTENT,
                                                 FrameLayout.LayoutParams.WRAP_CONTENT);
                                         //底部居中
-                                        if (bannerTpye == 0) {
+                                        if (bannerType == 0) {
                                             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                                        } else if (bannerTpye == 1) {
+                                        } else if (bannerType == 1) {
                                             //底部右方
                                             layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                                        } else if (bannerTpye == 2) {
+                                        } else if (bannerType == 2) {
                                             //底部左侧
                                             layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                                         }
@@ -582,9 +582,9 @@ public class AppActivity extends CocosActivity {
 
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                app.LogFM("videoADERROR" + i + "===" + s);
-                javaCallTs_showVideoAdCallback("" + i);
+            public void onError(int code, String message) {
+                app.LogFM("videoADERROR" + code + "===" + message);
+                javaCallTs_showVideoAdCallback("" + code);
             }
 
             @Override
@@ -669,8 +669,8 @@ public class AppActivity extends CocosActivity {
                                 .build(),
                         new TTAdNative.FullScreenVideoAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                app.LogFM("onError" + s + "===" + i);
+                            public void onError(int code, String message) {
+                                app.LogFM("onError" + message + "===" + code);
                             }
 
                             @Override

@@ -24,8 +24,8 @@ public class mSplashActivity extends Activity {
                 .build();
         TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AppActivity.app.LogFM("splashAdError" + i + "===" + s);
+            public void onError(int code, String message) {
+                AppActivity.app.LogFM("splashAdError" + code + "===" + message);
                 finish();
             }
 
