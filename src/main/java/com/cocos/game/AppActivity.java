@@ -298,8 +298,8 @@ public class AppActivity extends CocosActivity {
             manager = app.getPackageManager();
             PackageInfo info = manager.getPackageInfo(app.getPackageName(), 0);
             packageName = info.packageName;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return packageName;
     }
@@ -409,8 +409,8 @@ public class AppActivity extends CocosActivity {
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             app.startActivity(it);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
